@@ -132,6 +132,8 @@ public class Main extends Frame implements ActionListener
 			}
 		);
 
+		// Sizes the window around the whole 400x400 surface, below its menu bar and borders.
+		pack();
 		setVisible(true);
 		engine.setBoundaryChecking(true);
 		engine.setFrameRate(20);
