@@ -109,11 +109,12 @@ public class Mask {
 	    int xOff2 = offX, yOff2 = offY;
 	    int xOff3 = 0, yOff3 = 0;
 		
+		// w and h cover only where the two masks overlap.
 		if (offX >= 0) {
-	        w = mask.length - offX;		
+	        w = Math.min(mask.length - offX, m.getWidth());
 	        
 	    } else {
-	        w = m.getWidth() - offX;
+	        w = Math.min(mask.length, m.getWidth() + offX);
 	        xOff2 = 0;
 	        xOff3 = -offX;
 	    }
@@ -123,10 +124,10 @@ public class Mask {
 	    
 	    	    
 	    if (offY >= 0) {
-	        h = mask[0].length - offY;
+	        h = Math.min(mask[0].length - offY, m.getHeight());
 	        
 	    } else {
-	        h = m.getHeight() - offY;
+	        h = Math.min(mask[0].length, m.getHeight() + offY);
 	        yOff2 = 0;
 	        yOff3 = -offY;
 	    }
@@ -146,8 +147,8 @@ public class Mask {
 		// Negative origins are clipped inside r itself, so the caller's rectangle is changed.
 		if (r.x < 0) { r.width += r.x; r.x = 0; }
 		if (r.y < 0) { r.height += r.y; r.y = 0; }
-		for (int x = r.x; x < r.width + r.x && x < mask.length + r.x; x++) {
-			for (int y = r.y; y < r.height + r.y && y < mask[0].length + r.y; y++)
+		for (int x = r.x; x < r.width + r.x && x < mask.length; x++) {
+			for (int y = r.y; y < r.height + r.y && y < mask[0].length; y++)
 				if (mask[x][y])
 					return true;
 		}

@@ -223,6 +223,9 @@ public class SpriteEngine implements Runnable {
         // offset.
         g.setClip(clipRegion);
         g.translate(scrollx, scrolly);
+        // The same region in the translated, unscrolled coordinates of the sprites.
+        Rectangle area = new Rectangle(clipRegion);
+        area.translate(-scrollx, -scrolly);
         // The background comes from the first of these that applies: a visible background sprite,
         // then the image, then the color.
         if (bgSprite != null && bgSprite.isVisible()) bgSprite.paint(g);
@@ -232,14 +235,13 @@ public class SpriteEngine implements Runnable {
         else {
             g.setColor(bgColor);
             // Only the clip region is filled; the rest of the target keeps its earlier pixels.
-            g.fillRect(clipRegion.x, clipRegion.y,
-                       clipRegion.width, clipRegion.height);
+            g.fillRect(area.x, area.y, area.width, area.height);
         }
         // Sprites paint in slot order, so later slots are drawn on top. Removing a sprite moves
         // the last sprite into its slot and changes this stacking.
         for (int i = 0; i < numSprites; i++)
             if (sprites[i].isVisible() &&
-                sprites[i].getBounds().intersects(clipRegion))
+                sprites[i].getBounds().intersects(area))
                 sprites[i].paint(g);
         // Cleared inside the synchronized pass, so the next frame paints nothing unless new
         // changes are registered.
@@ -253,13 +255,9 @@ public class SpriteEngine implements Runnable {
      * @param g - graphics object to paint on
      */
     public void paintAll (Graphics g) {
-        // A copy, because the next lines shift x and y, which would otherwise move surfaceBounds
-        // itself.
+        // A copy, so later unions never change surfaceBounds itself. The clip is in surface
+        // coordinates, so the whole surface is the same region at any scroll.
         clipRegion = new Rectangle(surfaceBounds);
-        // This matches the offset registerChange applies. For example, bounds (0,0,400,300) with
-        // scroll (10,5) give a clip of (10,5,400,300).
-        clipRegion.x += scrollx;
-        clipRegion.y += scrolly;
         // With a null g, the full region stays registered and is painted by the next frame.
         if (g != null) update(g);
     }
@@ -414,8 +412,8 @@ public class SpriteEngine implements Runnable {
      * @param r - region to refresh
      */
     public void registerChange (Rectangle r) {
-        // This mutates the caller's rectangle and may keep it as clipRegion, so callers should
-        // pass a rectangle they do not reuse.
+        // A copy, since sprites pass their own bounds and the shift below must not move them.
+        r = new Rectangle(r);
         r.x += scrollx;
         r.y += scrolly;
         // The union is the bounding box of all changes. For example, (0,0,10,10) and (90,90,10,10)
@@ -706,6 +704,7 @@ public class SpriteEngine implements Runnable {
     public void setBackgroundSprite (Sprite s) {
         // Null turns the background sprite off, falling back to the image or the color.
         bgSprite = s;
+        if (s != null) s.setEngine(this);
         refresh();
     }
 
