@@ -69,6 +69,11 @@ public class MainTest
 		return null;
 	}
 
+	void click()
+	{
+		main.getMouseListeners()[0].mousePressed(new MouseEvent(main, MouseEvent.MOUSE_PRESSED, 0, 0, 100, 100, 1, false));
+	}
+
 	void press(int key, boolean down)
 	{
 		KeyEvent ke = new KeyEvent(main, down ? KeyEvent.KEY_PRESSED : KeyEvent.KEY_RELEASED, 0, 0, key, KeyEvent.CHAR_UNDEFINED);
@@ -298,7 +303,7 @@ public class MainTest
 		assertNotNull(find(IntroSprite.class));
 
 		menu("High Scores");
-		main.getMouseListeners()[0].mousePressed(new MouseEvent(main, MouseEvent.MOUSE_PRESSED, 0, 0, 100, 100, 1, false));
+		click();
 		assertFalse(Main.HighScores);
 		assertNotNull(find(IntroSprite.class));
 		assertNull(find(ScoreSprite.class));
@@ -310,7 +315,7 @@ public class MainTest
 		menu("High Scores");
 		menu("New Game");
 		assertFalse(main.playing);
-		main.getMouseListeners()[0].mousePressed(new MouseEvent(main, MouseEvent.MOUSE_PRESSED, 0, 0, 100, 100, 1, false));
+		click();
 		DropSprite drop = newGame();
 		menu("New Game");
 		menu("High Scores");
