@@ -1,5 +1,7 @@
 import eam.saen.Sprite;
 
+import java.awt.Image;
+import java.awt.MediaTracker;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
@@ -23,7 +25,18 @@ public class AvatarSprite extends Sprite implements KeyListener
 		setActive(true);
 		setGroup(2);
 		setCollideable(true);
-		setImage(Toolkit.getDefaultToolkit().getImage("Media/avatar.gif"));
+		Image img = Toolkit.getDefaultToolkit().getImage("Media/avatar.gif");
+		MediaTracker tracker = new MediaTracker(m);
+		tracker.addImage(img, 0);
+		try
+		{
+			tracker.waitForID(0);
+		}
+		catch (InterruptedException e)
+		{
+			System.out.println("Interrupted in loading Avatar Sprite Image");
+		}
+		setImage(img);
 		setLocation(180, 345);
 	}
 

@@ -208,6 +208,10 @@ public class Main extends Frame implements ActionListener
 	{
 		// The guard stops a second call, from Abort or a later death, from ending the game twice.
 		if (playing) {
+			// In case the game ended while paused, the engine restarts and the item reads Pause again.
+			// This comes first, since a suspended animator may hold the lock that removeAll waits for.
+			engine.resume();
+			pause.setLabel("Pause");
 			engine.removeAll();
 			// Listeners must be removed before avatar is nulled, or the old avatar keeps receiving
 			// keys.
@@ -218,8 +222,6 @@ public class Main extends Frame implements ActionListener
 			// status.points is read here, before status is cleared below.
 			engine.addSprite(new GameOverSprite(status.points));
 			status = null;
-			// Restarts the engine in case the game ended while paused.
-			engine.resume();
 		}
 	}
 

@@ -5,7 +5,10 @@ import eam.saen.util.SimpleLinkedList;
 import java.awt.Color;
 import java.awt.Menu;
 import java.awt.MenuItem;
+import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -145,7 +148,14 @@ public class MainTest
 	@Test
 	public void newGameMovesTheAvatarAndCatchesGold() throws Exception
 	{
+		// As at a start: the window shows the intro, and the avatar's image is not loaded yet. The
+		// avatar is drawn at once all the same.
+		Point at = main.screen.getLocationOnScreen();
+		Robot robot = new Robot();
+		waitFor(() -> robot.getPixelColor(at.x + 190, at.y + 355).equals(new Color(74, 112, 144)));
+		Toolkit.getDefaultToolkit().getImage("Media/avatar.gif").flush();
 		DropSprite drop = newGame();
+		waitFor(() -> robot.getPixelColor(at.x + Main.avatar.getX() + 10, at.y + Main.avatar.getY() + 10).equals(new Color(48, 80, 255)));
 		assertEquals(10, drop.treasures.length);
 		assertNotNull(drop.death);
 		// The whole surface, status bar included, is inside the window.
@@ -225,6 +235,13 @@ public class MainTest
 		menu("Continue");
 		assertEquals("Pause", main.pause.getLabel());
 		waitFor(() -> f.getY() > y);
+
+		// An Abort while paused puts the label back, so the next game's first press pauses it.
+		menu("Pause");
+		menu("Abort");
+		newGame();
+		menu(main.pause.getLabel());
+		assertEquals("Continue", main.pause.getLabel());
 	}
 
 	@Test
