@@ -100,13 +100,14 @@ public class FallingSprite extends Sprite
  			MessageSprite msg = null;
 			if (points > 0)
 			{
-				// Gold nudges the level up by 0.1, and an empty catch drops it by 0.5.
+				// Gold nudges the level up by 0.1, and an empty catch drops it by 0.5, but not below
+				// 0.5: at zero or below no treasure or snake would drop again.
 				Main.level += 0.1;
 				msg = new MessageSprite(String.valueOf(points), Color.blue);
 			}
 			else if (points == 0)
 			{
-				Main.level -= 0.5;
+				Main.level = Math.max(Main.level - 0.5, 0.5);
 				msg = new MessageSprite("Empty", Color.red);
 			}
 			else if (this instanceof DeathSprite)

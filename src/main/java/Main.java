@@ -176,14 +176,16 @@ public class Main extends Frame implements ActionListener
 		else if (args.equals("Pause"))
 		{
 			if (playing) {
-				engine.suspend();
+				// The engine's pause flag, not a suspended thread, which may stop while it holds a
+				// lock the window needs to repaint.
+				engine.pause = true;
 				pause.setLabel("Continue");
 			}
 		}
 		else if (args.equals("Continue"))
 		{
 			if (playing) {
-				engine.resume();
+				engine.pause = false;
 				pause.setLabel("Pause");
 			}
 		}
@@ -208,9 +210,8 @@ public class Main extends Frame implements ActionListener
 	{
 		// The guard stops a second call, from Abort or a later death, from ending the game twice.
 		if (playing) {
-			// In case the game ended while paused, the engine restarts and the item reads Pause again.
-			// This comes first, since a suspended animator may hold the lock that removeAll waits for.
-			engine.resume();
+			// In case the game ended while paused, the engine goes on and the item reads Pause again.
+			engine.pause = false;
 			pause.setLabel("Pause");
 			engine.removeAll();
 			// Listeners must be removed before avatar is nulled, or the old avatar keeps receiving
@@ -245,6 +246,7 @@ public class Main extends Frame implements ActionListener
 			FileInputStream fin = new FileInputStream("HighScores");
 			ObjectInputStream in = new ObjectInputStream(fin);
 			HighScoreList list = (HighScoreList)in.readObject();
+			in.close();
 			if (list != null)
 				hlist = list;
 			// A missing or unreadable file skips this through the empty catch. The fallback below

@@ -1,8 +1,10 @@
 import static org.junit.Assert.*;
 
+import eam.saen.Sprite;
 import eam.saen.util.SimpleLinkedList;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Menu;
 import java.awt.MenuItem;
 import java.awt.Point;
@@ -15,6 +17,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.ImageIcon;
@@ -186,6 +189,9 @@ public class MainTest
 		catchBy(drop.treasures[0], 0);
 		assertEquals(0.5, Main.level, 1e-9);
 		assertEquals("Empty", find(MessageSprite.class).msg);
+		// A second one leaves the level above zero, where treasures still drop.
+		catchBy(drop.treasures[3], 0);
+		assertEquals(0.5, Main.level, 1e-9);
 		catchBy(drop.treasures[1], -40);
 		assertEquals(-40, main.status.points);
 		assertEquals(0.5, Main.level, 1e-9);
@@ -235,6 +241,27 @@ public class MainTest
 		menu("Continue");
 		assertEquals("Pause", main.pause.getLabel());
 		waitFor(() -> f.getY() > y);
+
+		// A pause that comes while the engine paints leaves the window free to repaint.
+		CountDownLatch painting = new CountDownLatch(1), release = new CountDownLatch(1);
+		Sprite slow = new Sprite()
+		{
+			public void paint(Graphics g)
+			{
+				painting.countDown();
+				try { release.await(); } catch (InterruptedException e) {}
+			}
+		};
+		slow.setVisible(true);
+		main.engine.addSprite(slow);
+		painting.await();
+		menu("Pause");
+		release.countDown();
+		Thread expose = new Thread(() -> main.screen.paint(null));
+		expose.start();
+		expose.join(2000);
+		assertFalse(expose.isAlive());
+		menu("Continue");
 
 		// An Abort while paused puts the label back, so the next game's first press pauses it.
 		menu("Pause");

@@ -44,8 +44,8 @@ public class Mask {
 	public void makeFromImage(Image _img, Color _invisibleColor) {
 		imgTemp = _img;
 		invTemp = _invisibleColor;
-		// mask is assigned inside this thread, so it stays null until run reaches that assignment.
-		new Thread(new Runnable() {
+		// Made on the calling thread, so mask is ready when this returns.
+		new Runnable() {
 			public void run() {
 				System.out.println("making mask");
 				// The image must already be loaded; AWT reports -1 for sizes it does not know yet.
@@ -81,7 +81,7 @@ public class Mask {
 				imgTemp = null;
 				invTemp = null;
 			}
-		}).start();
+		}.run();
 	}
 	
 	public Image getMaskImage(Component c) {
@@ -96,6 +96,7 @@ public class Mask {
 		        if (mask[x][y])
 		            g.drawLine(x, y, x, y);
 		}
+		g.dispose();
 		return img;
 	}	
 	

@@ -447,10 +447,10 @@ public class SpriteEngine implements Runnable {
         // Every sprite learns the new size before the full repaint.
         for (int i = 0; i < numSprites; i++) sprites[i].resize(width, height);
         // The old buffer contents are dropped, which is why paintAll repaints the whole surface
-        // right after.
+        // right after. A set bufferSize keeps its size.
+        Dimension d = bufferSize == null ? surfaceBounds.getSize() : bufferSize;
         if (doubleBuffer)
-            buffer = screen.createImage(surfaceBounds.width,
-                                        surfaceBounds.height);
+            buffer = screen.createImage(d.width, d.height);
         paintAll(screen.getSurfaceGraphics());
     }
 
@@ -588,11 +588,12 @@ public class SpriteEngine implements Runnable {
 
     /**
      * Sets the current frame rate of the engine. Actual
-     * computation is the delay needed for this rate to work.
+     * computation is the delay needed for this rate to work. Rates not
+     * greater than zero are ignored, and rates above 1000 give a 1 ms delay.
      *
      * @param FPS - frame rate
      */
-    public void setFrameRate (int FPS) { delay = 1000 / FPS; }
+    public void setFrameRate (int FPS) { if (FPS > 0) delay = Math.max(1, 1000 / FPS); }
 
     /**
      * Gets current delay. Use setFrameRate instead

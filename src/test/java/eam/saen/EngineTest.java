@@ -17,7 +17,11 @@ import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -99,16 +103,14 @@ public class EngineTest
 	static Color pixel(BufferedImage img, int x, int y) { return new Color(img.getRGB(x, y)); }
 
 	/**
-	 * A mask made from the image, written as a GIF and loaded back.
+	 * A mask made from the image, written as a GIF and loaded back. It is ready at once.
 	 */
 	static Mask mask(BufferedImage img) throws Exception
 	{
 		File gif = File.createTempFile("mask", ".gif");
 		gif.deleteOnExit();
 		ImageIO.write(img, "gif", gif);
-		Mask m = new Mask(new ImageIcon(gif.getPath()).getImage());
-		waitFor(() -> m.imgTemp == null);
-		return m;
+		return new Mask(new ImageIcon(gif.getPath()).getImage());
 	}
 
 	static void waitFor(BooleanSupplier condition) throws InterruptedException
@@ -366,7 +368,8 @@ public class EngineTest
 		g.setBounds(0, 0, 100, 100);
 		assertEquals(new Dimension(25, 20), g.getTileSize());
 		assertEquals(new Rectangle(50, 40, 25, 20), g.getTileBounds(2, 2));
-		assertEquals(new Rectangle(0, 1, 2, 2), g.getSpriteBoundsByTile(new Rectangle(5, 25, 20, 20)));
+		// Across from 5 to 24 is tile 0 alone; down from 25 to 44 spans tiles 1 and 2.
+		assertEquals(new Rectangle(0, 1, 1, 2), g.getSpriteBoundsByTile(new Rectangle(5, 25, 20, 20)));
 
 		GridSprite s = new GridSprite(g, 0.5, 1);
 		assertEquals(new Dimension(12, 20), s.getBounds().getSize());
@@ -381,9 +384,11 @@ public class EngineTest
 	}
 
 	@Test
-	public void simpleLinkedListWalksAndRemoves()
+	public void simpleLinkedListWalksAndRemoves() throws Exception
 	{
 		SimpleLinkedList list = new SimpleLinkedList();
+		list.goToFirst();
+		assertFalse(list.hasMoreElements());
 		list.add("a");
 		list.add("b");
 		list.add("c");
@@ -398,6 +403,13 @@ public class EngineTest
 		assertEquals("a", list.getCurrent());
 		assertFalse(list.hasMoreElements());
 		list.add("d");
+		list.goTo(1);
+		assertEquals("d", list.getCurrent());
+
+		// It is serializable with its elements.
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(list);
+		list = (SimpleLinkedList)new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
 		list.goTo(1);
 		assertEquals("d", list.getCurrent());
 	}

@@ -42,10 +42,10 @@ public class Grid extends Sprite {
 		int tileHeight = gb.height / gridHeight;
 		int topleftTileX = r.x / tileWidth;
 		int topleftTileY = r.y / tileHeight;
-		// The count is inclusive of both end tiles, hence the +1: tileWidth 10, r.x 5, r.width 20
-		// gives 25/10 - 0 + 1 = 3.
-		int width = (r.x + r.width) / tileWidth - topleftTileX + 1;
-		int height = (r.y + r.height) / tileHeight - topleftTileY + 1;
+		// The count runs to the tile of the last pixel and is inclusive of both end tiles, hence the
+		// +1: tileWidth 10, r.x 5, r.width 20 gives 24/10 - 0 + 1 = 3.
+		int width = (r.x + r.width - 1) / tileWidth - topleftTileX + 1;
+		int height = (r.y + r.height - 1) / tileHeight - topleftTileY + 1;
 		
 		return (new Rectangle(topleftTileX, topleftTileY, width, height));
 	}

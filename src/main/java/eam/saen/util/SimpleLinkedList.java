@@ -78,7 +78,7 @@ public class SimpleLinkedList implements Serializable{
 	}
 
 	public boolean hasMoreElements(){
-		if(current.next == null){
+		if(current == null || current.next == null){
 			return false;
 		}
 		return true;
@@ -88,7 +88,7 @@ public class SimpleLinkedList implements Serializable{
 		return length;
 	}
 
-	protected class Link{
+	protected class Link implements Serializable{
 		Object hold;
 		Link next = null;
 		Link prev = null;
