@@ -48,7 +48,6 @@ public class MainTest
 	@After
 	public void tearDown()
 	{
-		main.engine.resume();
 		main.engine.removeAll();
 		main.engine.stop();
 		main.dispose();
