@@ -17,9 +17,6 @@ public class Mask {
 	
 	protected boolean[][] mask;
 	
-	Image imgTemp = null;
-	Color invTemp = null;
-	
 	public Mask(Image img) {
 		makeFromImage(img, Color.white);
 	}
@@ -41,47 +38,38 @@ public class Mask {
 		makeFromImage(img, Color.white);
 	}
 	
-	public void makeFromImage(Image _img, Color _invisibleColor) {
-		imgTemp = _img;
-		invTemp = _invisibleColor;
-		// Made on the calling thread, so mask is ready when this returns.
-		new Runnable() {
-			public void run() {
-				System.out.println("making mask");
-				// The image must already be loaded; AWT reports -1 for sizes it does not know yet.
-				int h = imgTemp.getHeight(null);
-				int w = imgTemp.getWidth(null);
-				mask = new boolean[w][h];
-				
-				int[] pixels = new int[w * h];
-				System.out.println("before grab pixels");
-				PixelGrabber pixgrab = new PixelGrabber(imgTemp, 0, 0, w, h, pixels, 0, w);
-				pixgrab.startGrabbing();
-				// wait until the grab has finished, failed or been aborted
-				while ((pixgrab.getStatus() & (ImageObserver.ALLBITS | ImageObserver.ERROR | ImageObserver.ABORT)) == 0)
-					Thread.yield();
-				
-				System.out.println("after while loop");
-				ColorModel cm = ColorModel.getRGBdefault();
-				int invR = invTemp.getRed();
-				int invG = invTemp.getGreen();
-				int invB = invTemp.getBlue();
-				
-				System.out.println("before filter");
-				for (int x = 0; x < w; x++)
-					for (int y = 0; y < h; y++) {
-						// A pixel counts only if all three channels differ. With white as
-						// invisible, pure red (255,0,0) shares the red channel and counts as
-						// invisible.
-						mask[x][y] =
-							(cm.getRed(pixels[(y * w) + x]) != invR && cm.getGreen(pixels[(y * w) + x]) != invG && cm.getBlue(pixels[(y * w) + x]) != invB);
-					}
-				
-				System.out.println("mask made");
-				imgTemp = null;
-				invTemp = null;
+	public void makeFromImage(Image img, Color invisibleColor) {
+		System.out.println("making mask");
+		// The image must already be loaded; AWT reports -1 for sizes it does not know yet.
+		int h = img.getHeight(null);
+		int w = img.getWidth(null);
+		mask = new boolean[w][h];
+		
+		int[] pixels = new int[w * h];
+		System.out.println("before grab pixels");
+		PixelGrabber pixgrab = new PixelGrabber(img, 0, 0, w, h, pixels, 0, w);
+		pixgrab.startGrabbing();
+		// wait until the grab has finished, failed or been aborted
+		while ((pixgrab.getStatus() & (ImageObserver.ALLBITS | ImageObserver.ERROR | ImageObserver.ABORT)) == 0)
+			Thread.yield();
+		
+		System.out.println("after while loop");
+		ColorModel cm = ColorModel.getRGBdefault();
+		int invR = invisibleColor.getRed();
+		int invG = invisibleColor.getGreen();
+		int invB = invisibleColor.getBlue();
+		
+		System.out.println("before filter");
+		for (int x = 0; x < w; x++)
+			for (int y = 0; y < h; y++) {
+				// A pixel counts only if all three channels differ. With white as
+				// invisible, pure red (255,0,0) shares the red channel and counts as
+				// invisible.
+				mask[x][y] =
+					(cm.getRed(pixels[(y * w) + x]) != invR && cm.getGreen(pixels[(y * w) + x]) != invG && cm.getBlue(pixels[(y * w) + x]) != invB);
 			}
-		}.run();
+		
+		System.out.println("mask made");
 	}
 	
 	public Image getMaskImage(Component c) {
