@@ -94,9 +94,9 @@ public class Mask {
 	 */
 	public boolean isCollision(Mask m, int offX, int offY) {
 		
-	    int xOff = 0, yOff = 0, w, h;
-	    int xOff2 = offX, yOff2 = offY;
-	    int xOff3 = 0, yOff3 = 0;
+	    int w, h;
+	    int thisX = offX, thisY = offY;
+	    int otherX = 0, otherY = 0;
 		
 		// w and h cover only where the two masks overlap.
 		if (offX >= 0) {
@@ -104,8 +104,8 @@ public class Mask {
 	        
 	    } else {
 	        w = Math.min(mask.length, m.getWidth() + offX);
-	        xOff2 = 0;
-	        xOff3 = -offX;
+	        thisX = 0;
+	        otherX = -offX;
 	    }
 	    
 	    // An overlap with no width or no height cannot collide.
@@ -117,15 +117,15 @@ public class Mask {
 	        
 	    } else {
 	        h = Math.min(mask[0].length, m.getHeight() + offY);
-	        yOff2 = 0;
-	        yOff3 = -offY;
+	        thisY = 0;
+	        otherY = -offY;
 	    }
 	    
 	    if (h <= 0) { return false; }
 		
 		for (int x = 0; x < w; x++) {
 		    for (int y = 0; y < h; y++)
-		        if ((mask[x + xOff2][y + yOff2]) && m.mask[x + xOff3][y + yOff3])
+		        if ((mask[x + thisX][y + thisY]) && m.mask[x + otherX][y + otherY])
 		            return true;
 		}
 	
