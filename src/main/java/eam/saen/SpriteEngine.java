@@ -185,7 +185,7 @@ public class SpriteEngine implements Runnable {
                     update(screen.getSurfaceGraphics());
                 }
                 try {
-                    Thread.sleep((long)delay);
+                    Thread.sleep(delay);
                 } catch (InterruptedException e) {}
             } catch (NullPointerException e) {}
         }
