@@ -88,17 +88,18 @@ public class Main extends Frame implements ActionListener
 
 		pause = new MenuItem("Pause", new MenuShortcut(KeyEvent.VK_P));
 		MenuBar mbar = new MenuBar();
-		// Null entries become separators. Each index in is matches os, and 0 means no shortcut.
+		// Null entries become separators. Each index in shortcuts matches items, and 0 means no
+		// shortcut.
 		// pause is passed as a MenuItem so its label can be switched later.
-		Object[] os = { "New Game", "High Scores", null, pause, "Abort", null, "Quit" };
-		int[] is = new int[7];
-		is[0] = KeyEvent.VK_N;
-		is[1] = KeyEvent.VK_H;
-		is[3] = KeyEvent.VK_P;
-		is[4] = KeyEvent.VK_A;
-		is[6] = KeyEvent.VK_Q;
+		Object[] items = { "New Game", "High Scores", null, pause, "Abort", null, "Quit" };
+		int[] shortcuts = new int[items.length];
+		shortcuts[0] = KeyEvent.VK_N;
+		shortcuts[1] = KeyEvent.VK_H;
+		shortcuts[3] = KeyEvent.VK_P;
+		shortcuts[4] = KeyEvent.VK_A;
+		shortcuts[6] = KeyEvent.VK_Q;
 
-		Menu game = makeMenu("Game", os, is, this);
+		Menu game = makeMenu("Game", items, shortcuts, this);
 
 		mbar.add(game);
 		setMenuBar(mbar);
@@ -125,7 +126,7 @@ public class Main extends Frame implements ActionListener
 		addWindowListener(
 			new WindowAdapter()
 			{
-				public void windowClosing(WindowEvent me)
+				public void windowClosing(WindowEvent we)
 				{
 					doQuit();
 				}
@@ -146,9 +147,9 @@ public class Main extends Frame implements ActionListener
 	{
 		// Dispatch is by label. The pause item's label toggles between "Pause" and "Continue", so
 		// both branches serve that one item.
-		String args = ((MenuItem)ae.getSource()).getLabel();
+		String label = ((MenuItem)ae.getSource()).getLabel();
 
-		if (args.equals("New Game"))
+		if (label.equals("New Game"))
 		{
 			// Ignored while a game or the score list is on screen.
 			if (playing || HighScores)
@@ -165,7 +166,7 @@ public class Main extends Frame implements ActionListener
 			engine.addSprite(status);
 			playing = true;
 		}
-		else if (args.equals("High Scores"))
+		else if (label.equals("High Scores"))
 		{
 			if (playing || HighScores)
 				return;
@@ -173,7 +174,7 @@ public class Main extends Frame implements ActionListener
 			engine.addSprite(new ScoreSprite(hlist));
 			HighScores = true;
 		}
-		else if (args.equals("Pause"))
+		else if (label.equals("Pause"))
 		{
 			if (playing) {
 				// The engine's pause flag, not a suspended thread, which may stop while it holds a
@@ -182,18 +183,18 @@ public class Main extends Frame implements ActionListener
 				pause.setLabel("Continue");
 			}
 		}
-		else if (args.equals("Continue"))
+		else if (label.equals("Continue"))
 		{
 			if (playing) {
 				engine.pause = false;
 				pause.setLabel("Pause");
 			}
 		}
-		else if (args.equals("Abort"))
+		else if (label.equals("Abort"))
 		{
 			doGameOver();
 		}
-		else if (args.equals("Quit"))
+		else if (label.equals("Quit"))
 		{
 			doQuit();
 		}
@@ -261,10 +262,10 @@ public class Main extends Frame implements ActionListener
 
 	/*
 	 * a static method for creating menus
-	 * pt1 - String (for an actual menu) or Menu
-	 * pt2 - Object[] - Strings, MenuItems or CheckboxMenuItems are accepted. Null means use addSeparator().
-	 * pt3 - int[] - key codes for shortcuts of String items; 0 means no shortcut
-	 * pt4 - the listener object
+	 * parent - String (for an actual menu) or Menu
+	 * items - Object[] - Strings, MenuItems or CheckboxMenuItems are accepted. Null means use addSeparator().
+	 * shortcuts - int[] - key codes for shortcuts of String items; 0 means no shortcut
+	 * target - the listener object
 	 */
 	public static Menu makeMenu(Object parent, Object[] items, int[] shortcuts, Object target)
 	{
