@@ -7,18 +7,18 @@ public class HSob implements Serializable
 	public int level = 0;
 	public String note = "";
 
-	public HSob(String n, int sc, int w)
+	public HSob(String n, int sc, int lvl)
 	{
 		name = n;
 		score = sc;
-		level = w;
+		level = lvl;
 	}
 
-	public HSob(String n, int sc, int w, String notes)
+	public HSob(String n, int sc, int lvl, String notes)
 	{
 		name = n;
 		score = sc;
-		level = w;
+		level = lvl;
 		note = notes;
 	}
 
