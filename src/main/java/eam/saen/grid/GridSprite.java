@@ -40,7 +40,7 @@ public class GridSprite extends Sprite {
 	 * Resizes this sprite to its width/height percentages of the grid's tile
 	 * size, scaling its position along with it
 	 */
-	public void resize(int width_percent, int height_percent){
+	public void resize(int width, int height){
 		Rectangle oldb = new Rectangle(bounds);
 		Dimension gd = grid.getTileSize();
 		// A percentage of zero or less leaves that axis untouched.
