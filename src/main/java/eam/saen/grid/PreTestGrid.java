@@ -13,8 +13,8 @@ implements PreTestManager{
 	
 	/* The first two are PreTestManager methods -- abstract so that subclasses must implement */
 	
-	public abstract int testMove(Sprite s, byte parellel_dir);
-	public abstract Point testMove(Sprite s, int magnitude, int dir);
+	public abstract int testMove(Sprite s, byte perpendicular_dir);
+	public abstract Point testMove(Sprite s, int range, int dir);
 	/**
 	 * Not declared in PreTestManager, yet every concrete subclass must still supply it.
 	 */

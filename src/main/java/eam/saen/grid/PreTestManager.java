@@ -4,7 +4,7 @@ import eam.saen.Sprite;
 
 import java.awt.Point;
 
-public abstract interface PreTestManager{
+public interface PreTestManager{
 	/**
 	 * Each direction is a separate bit, so directions combine with | and are tested with &.
 	 */
@@ -27,7 +27,7 @@ public abstract interface PreTestManager{
 	 * @param perpendicular_dir The direction of the movement
 	 * @return The safe magnitude of motion
 	 */
-	public abstract int testMove(Sprite s, byte perpendicular_dir);
+	public int testMove(Sprite s, byte perpendicular_dir);
 	
 	/**
 	 * Tests a future move of the given sprite against the grid.
@@ -38,5 +38,5 @@ public abstract interface PreTestManager{
 	 * horizontal/vertical collisions and ['y'] the safe motion parallel to
 	 * the perpendicular collisions
 	 */
-	public abstract Point testMove(Sprite s, int range, int dir);
+	public Point testMove(Sprite s, int range, int dir);
 }
