@@ -42,9 +42,8 @@ public class AvatarSprite extends Sprite implements KeyListener
 
 	public void resize(int width, int height)
 	{
-		Rectangle r = null;
 		super.resize(width, height);
-		r = getBounds();
+		Rectangle r = getBounds();
 		// Keeps the avatar 35 pixels above the bottom on every resize. For example, height 400 and
 		// sprite height 20 give y = 345.
 		r.y = height - 35 - getHeight();

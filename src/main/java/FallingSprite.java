@@ -97,7 +97,7 @@ public class FallingSprite extends Sprite
 		suspend();
 		if (s instanceof AvatarSprite)
 		{
- 			MessageSprite msg = null;
+			MessageSprite msg;
 			if (points > 0)
 			{
 				// Gold nudges the level up by 0.1, and an empty catch drops it by 0.5, but not below
