@@ -93,7 +93,7 @@ public class ScoreSprite extends Sprite {
         // y is 0 only before the first entry. y reaching the height means the current entry has
         // scrolled off, so the next one is loaded.
         if (y == 0 || y >= height) {
-            if (num >= 10) {
+            if (num >= hlist.NUM_SCORES) {
                 getEngine().addSprite(new IntroSprite());
                 remove();
                 Main.HighScores = false;
@@ -102,7 +102,7 @@ public class ScoreSprite extends Sprite {
 
             y = 1;
             // The score is fetched with num before the increment, so indexes 0 to 9 are used
-            // before the num >= 10 check ends the display.
+            // before the num >= NUM_SCORES check ends the display.
             HSob hscore = hlist.getScore(num++);
             name = hscore.name;
             score = hscore.score;
